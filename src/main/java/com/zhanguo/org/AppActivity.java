@@ -1,7 +1,6 @@
 package com.zhanguo.org;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
@@ -11,12 +10,9 @@ import com.lanrodex.comm.GameUmeng;
  * The game's launcher activity: hands itself to GameUmeng and reports the session to it.
  */
 public class AppActivity extends Activity {
-    private static Context context;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        context = this;
         GameUmeng.setContext(this);
     }
 
@@ -37,7 +33,8 @@ public class AppActivity extends Activity {
      */
     public static int getVersionCode() {
         try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+            return GameUmeng.context.getPackageManager()
+                    .getPackageInfo(GameUmeng.context.getPackageName(), 0).versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             return 0;
         }
