@@ -48,13 +48,12 @@ public class GameOrderInfo {
      * 描述：解析
      */
     public static GameOrderInfo parse(String strInfo) {
-        // The whole incoming request is logged, including any tokens and the sign.
-        Log.e("GameSdk", "info str " + strInfo);
+        // Only the arrival is logged: the request can hold tokens and the sign.
+        Log.e("GameSdk", "info str received");
         GameOrderInfo orderInfo = new GameOrderInfo();
         try {
             // Keys read without a has() check are required. If one is absent or the text is not
-            // JSON, the JSONException is only printed. The object still comes back, with the
-            // fields before the failure set and the rest left null.
+            // JSON, the JSONException is printed and parse returns null.
             JSONObject info = new JSONObject(strInfo);
                 orderInfo.productType = info.get("productType").toString();
                 orderInfo.productPrice =info.get("productPrice").toString();
@@ -139,6 +138,7 @@ public class GameOrderInfo {
                 }
         } catch (JSONException e) {
             e.printStackTrace();
+            return null;
         }
 
         return orderInfo;

@@ -2,12 +2,15 @@ package com.lanrodex.comm;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameOrderInfoTest {
@@ -25,10 +28,13 @@ public class GameOrderInfoTest {
 
     @Test
     public void parseGivesEveryFieldAsTextAndDefaultsTheOptionalOnes() {
-        GameOrderInfo full = GameOrderInfo.parse("{" + REQUIRED + ",sign:'s',productIdNum:100,cpOrderId:'cp1',"
-                + "createOrderTime:1700000000,accesstoken:'at',expiresIn:3600,refreshToken:'rt',openid:'o1'}");
+        GameOrderInfo full = GameOrderInfo.parse("{" + REQUIRED + ",sign:'sig-s',productIdNum:100,cpOrderId:'cp1',"
+                + "createOrderTime:1700000000,accesstoken:'tok-a',expiresIn:3600,refreshToken:'tok-r',openid:'o1'}");
         assertArrayEquals(new String[] {"1", "6", "钻石", "p1", "60钻石", "7", "u1", "r1", "hero", "guild", "12",
-                "300", "2", "s", "100", "cp1", "1700000000", "at", "3600", "rt", "o1"}, fields(full));
+                "300", "2", "sig-s", "100", "cp1", "1700000000", "tok-a", "3600", "tok-r", "o1"}, fields(full));
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains("tok-") || item.msg.contains("sig-"));
+        }
 
         GameOrderInfo required = GameOrderInfo.parse("{" + REQUIRED + "}");
         assertArrayEquals(new String[] {"1", "6", "钻石", "p1", "60钻石", "7", "u1", "r1", "hero", "guild", "12",
@@ -36,13 +42,9 @@ public class GameOrderInfoTest {
     }
 
     @Test
-    public void badInputLeavesTheRestNull() {
-        GameOrderInfo noServer = GameOrderInfo.parse("{" + REQUIRED.replace("serverId:7,", "") + "}");
-        String[] expected = new String[21];
-        System.arraycopy(new String[] {"1", "6", "钻石", "p1", "60钻石"}, 0, expected, 0, 5);
-        assertArrayEquals(expected, fields(noServer));
-
-        assertArrayEquals(new String[21], fields(GameOrderInfo.parse("not json")));
+    public void badInputGivesNoOrder() {
+        assertNull(GameOrderInfo.parse("{" + REQUIRED.replace("serverId:7,", "") + "}"));
+        assertNull(GameOrderInfo.parse("not json"));
     }
 
     @Test
