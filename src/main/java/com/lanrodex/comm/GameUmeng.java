@@ -144,10 +144,10 @@ public class GameUmeng {
     /**
      * event ids other than money, clickBuy and firstBuy are ignored.
      */
-    public static void BuyMoney(String event_id,int stage,String itemitem,int price){
+    public static void BuyMoney(String event_id,int stage,String item,int price){
         if (event_id.equals(UM_EVENT_ID_BUY_MONEY)){
             HashMap<String,String> map = new HashMap<String,String>();
-            map.put("道具与价格",itemitem+"/"+price);
+            map.put("道具与价格",item+"/"+price);
             MobclickAgent.onEvent(context,event_id,map);
         }else if (event_id.equals(UM_EVENT_ID_CLICK_BUY)){
             HashMap<String,String> map = new HashMap<String,String>();
@@ -155,7 +155,7 @@ public class GameUmeng {
             MobclickAgent.onEvent(context,event_id);
         }else if (event_id.equals(UM_EVENT_ID_FIRST_BUY)){
             HashMap<String,String> map = new HashMap<String,String>();
-            map.put("关卡与道具",stage+"/"+itemitem);
+            map.put("关卡与道具",stage+"/"+item);
             MobclickAgent.onEvent(context,event_id,map);
         }
     }
