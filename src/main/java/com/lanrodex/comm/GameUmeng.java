@@ -127,7 +127,7 @@ public class GameUmeng {
      * stageFail also sends a loss_num event for the same stage, and win_num sends only the WinNum
      * event. Any other event_id is ignored.
      */
-    public static void Level(String event_id, int stage, int won){
+    public static void Level(String event_id, int stage, int remaining){
         HashMap<String,String> map =new HashMap<String,String>();
         map.put("关卡",stage+"");
         if (event_id.equals(UM_EVENT_ID_GAME_LEVEL)) {
@@ -136,9 +136,9 @@ public class GameUmeng {
             MobclickAgent.onEvent(context,event_id, map);
         }else if (event_id.equals(UM_EVENT_ID_STAGE_FAIL)){
             MobclickAgent.onEvent(context,event_id, map);
-            LoseNum(UM_EVENT_ID_LOSS_NUM, stage, won);
+            LoseNum(UM_EVENT_ID_LOSS_NUM, stage, remaining);
         }else if (event_id.equals(UM_EVENT_ID_WIN_NUM)){
-            WinNum(event_id,stage,won);
+            WinNum(event_id,stage,remaining);
         }
     }
     /**
@@ -164,17 +164,17 @@ public class GameUmeng {
         map.put("道具",item);
         MobclickAgent.onEventValue(context,event_id,map,diamond);
     }
-    public static void LoseNum(String event_id,int item,int diamond){
+    public static void LoseNum(String event_id,int stage,int remaining){
         Map<String,String> map = new HashMap<String,String>();
         // For stage 3 and a value of 40 the attribute reads "3剩余：40%". The event value is always
         // 1.
-        map.put("剩余目标",item+"剩余："+diamond+"%");
+        map.put("剩余目标",stage+"剩余："+remaining+"%");
         MobclickAgent.onEventValue(context,event_id,map,1);
     }
-    public static void WinNum(String event_id,int item,int diamond){
+    public static void WinNum(String event_id,int stage,int remaining){
         Map<String,String> map = new HashMap<String,String>();
         // For stage 3 and a value of 5 the attribute reads "3步数：5". The event value is always 1.
-        map.put("剩余步数",item+"步数："+diamond);
+        map.put("剩余步数",stage+"步数："+remaining);
         MobclickAgent.onEventValue(context,event_id,map,1);
     }
 
