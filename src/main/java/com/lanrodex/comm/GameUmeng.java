@@ -65,7 +65,7 @@ public class GameUmeng {
         boolean isFirstRun=sp.getBoolean("isFirstRun",true);
         if(isFirstRun){
             sendMassageTimes("L_liucun_1_cion","type","首次点击游戏");
-            android.content.SharedPreferences.Editor editor=sp.edit();
+            SharedPreferences.Editor editor=sp.edit();
             editor.putBoolean("isFirstRun",false);
             editor.commit();
         }
